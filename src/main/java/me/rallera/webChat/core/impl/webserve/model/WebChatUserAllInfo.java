@@ -20,7 +20,7 @@ public class WebChatUserAllInfo extends ErrorInfoModel {
 	@XmlElement(name = "count")
 	private int count;
 
-	/** 拉取的最后一个用户的openid */
+	/** 下一页的游标，为空时没有下一页 */
 	@XmlElement(name = "next_openid")
 	private String nextOpenId;
 

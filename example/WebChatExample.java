@@ -1,3 +1,4 @@
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -32,9 +33,12 @@ public class WebChatExample {
             }
         }));
 
-        // WeChat signs each request with the account's token; here we sign one as it would
+        // WeChat signs each request with the account's token, timestamp and nonce sorted and joined;
+        // here we sign one as it would
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-        String signature = Encrypt.sha1Encode(ClientSupport.getProperty("token") + timestamp + "n0nce");
+        String[] parts = {ClientSupport.getProperty("token"), timestamp, "n0nce"};
+        Arrays.sort(parts);
+        String signature = Encrypt.sha1Encode(parts[0] + parts[1] + parts[2]);
         System.out.println("signature accepted: " + services.checkSignature(timestamp, "n0nce", signature));
 
         WebChatMessageBO message = new WebChatMessageBO();

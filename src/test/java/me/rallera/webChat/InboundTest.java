@@ -77,21 +77,22 @@ public class InboundTest {
         assertEquals("scan", dispatch("event", "subscribe", "qrscene_42"));
         assertEquals("scan", dispatch("event", "SCAN", "42"));
         assertEquals("unsubscribe", dispatch("event", "unsubscribe", "any"));
-        assertEquals("click", dispatch("event", "CLICK", ""));
+        assertEquals("click", dispatch("event", "CLICK", "TODAY"));
     }
 
     @Test
     public void aMessageNoHandlerTakesIsDropped() {
         assertNull(dispatch("event", "LOCATION", null));
         assertNull(dispatch("event", null, null));
+        assertNull(dispatch("event", "CLICK", ""));
         assertNull(dispatch("", "subscribe", null));
     }
 
     @Test
-    public void signatureIsTheSha1OfTokenTimestampAndNonce() throws Exception {
-        // token from webChatConfig.properties
+    public void signatureIsTheSha1OfTokenTimestampAndNonceSorted() throws Exception {
+        // token from webChatConfig.properties; sorted: timestamp, token, nonce
         byte[] digest = MessageDigest.getInstance("SHA-1")
-                .digest("backend_token1700000000nonce7".getBytes(StandardCharsets.UTF_8));
+                .digest("1700000000backend_tokennonce7".getBytes(StandardCharsets.UTF_8));
         String good = String.format("%040x", new BigInteger(1, digest));
         assertTrue(services.checkSignature("1700000000", "nonce7", good));
         assertFalse(services.checkSignature("1700000001", "nonce7", good));

@@ -5,7 +5,7 @@ import me.rallera.webChat.core.impl.webserve.model.WebChatMessageBO;
 import me.rallera.webChat.util.StringUtils;
 
 /**
- * Matches only "event" messages whose event is "CLICK" and whose event key is empty. A message
+ * Matches only "event" messages whose event is "CLICK" and that carry an event key. A message
  * with an empty msgType or event never matches.
  */
 public class EventMenuClickHandlerAdapter implements MessageHandler {
@@ -19,7 +19,7 @@ public class EventMenuClickHandlerAdapter implements MessageHandler {
         }
         if ("event".equals(message.getMsgType()) &&
                 "CLICK".equals(message.getEvent()) &&
-                StringUtils.isEmpty(message.getEventKey())) {
+                !StringUtils.isEmpty(message.getEventKey())) {
             return true;
         }
         return false;

@@ -7,7 +7,9 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -75,9 +77,10 @@ public class ClientSupport {
      */
     public boolean checkSignature(String timestamp, String nonce, String signature) {
         StringBuilder strBuilder = new StringBuilder();
-        // The hash input is token, timestamp, nonce concatenated in this fixed order.
-        strBuilder.append(getConfiguration().getToken())
-                .append(timestamp).append(nonce);
+        // The hash input is token, timestamp and nonce sorted in dictionary order, then concatenated.
+        String[] parts = {getConfiguration().getToken(), timestamp, nonce};
+        Arrays.sort(parts, Comparator.nullsFirst(Comparator.<String>naturalOrder()));
+        strBuilder.append(parts[0]).append(parts[1]).append(parts[2]);
         String encodedSignature = Encrypt.sha1Encode(strBuilder.toString());
         LOG.info("original signature :" + signature);
         // A missing signature or hash is rejected.

@@ -105,6 +105,21 @@ public class WebChatApiJobsTest {
         assertEquals("Half price", article.get("description"));
     }
 
+    @Test
+    public void anImageIsUploadedAgainOnlyAfterTenHours() throws Exception {
+        File image = File.createTempFile("banner", ".png");
+        Files.write(image.toPath(), new byte[] {1, 2, 3});
+        WebChatMsgContent imageContent = content(MsgSendContentType.IMAGE, image.toURI().toString());
+        services.getMessageSendService().sendCustomMessage(FOLLOWER, imageContent);
+        String mediaId = (String) lastDelivered("image").get("media_id");
+        services.getMessageSendService().sendCustomMessage(FOLLOWER, imageContent);
+        assertEquals(mediaId, lastDelivered("image").get("media_id"));
+
+        imageContent.setModifyTime(new Date(System.currentTimeMillis() - 11 * 3600 * 1000L));
+        services.getMessageSendService().sendCustomMessage(FOLLOWER, imageContent);
+        assertFalse(mediaId.equals(lastDelivered("image").get("media_id")));
+    }
+
     @XmlAccessorType(XmlAccessType.FIELD)
     public static class OrderData extends AbstractTemplateMessageData {
         @XmlElement(name = "orderNo")

@@ -94,7 +94,7 @@ public class MessageSendServiceImpl implements MessageSendService {
             Calendar calendar = Calendar.getInstance();
             // The modify time must be non-null whenever a mediaId is set.
             calendar.setTime(chatMsgContent.getModifyTime());
-            calendar.add(Calendar.HOUR_OF_DAY, -10);
+            calendar.add(Calendar.HOUR_OF_DAY, 10);
             if (new Date().before(calendar.getTime())) {
                 needUpload = false;
             }

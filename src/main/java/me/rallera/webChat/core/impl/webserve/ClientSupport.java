@@ -128,6 +128,9 @@ public class ClientSupport {
             @Override
             public AccessTokenModel call() throws Exception {
                 AccessTokenModel tokenModel = getRestTemplate().getForObject("https://api.weixin.qq.com/cgi-bin/token?grant_type=client_credential&appid={appId}&secret={appSecret}", AccessTokenModel.class,getConfiguration().getAppId(),getConfiguration().getAppSecret());
+                // Expiry is counted from when the response arrived; set before the future completes,
+                // so a caller waiting on it never reads a token without it.
+                tokenModel.setAcquireTime(new Date());
                 return tokenModel;
             }
         };
@@ -148,8 +151,6 @@ public class ClientSupport {
                 tokenModelMap.remove(KEY);
                 return "";
             }
-            // Expiry is counted from when the response arrived.
-            tokenModel.setAcquireTime(new Date());
             return tokenModel.getAccessToken();
         }catch (Exception e){
             LOG.error(e.getMessage(),e);

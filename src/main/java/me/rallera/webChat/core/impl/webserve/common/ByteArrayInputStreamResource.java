@@ -10,7 +10,7 @@ import org.springframework.core.io.AbstractResource;
 
 /**
  * Reads the whole stream into memory once, so the content can be read any number of times; exists
- * and isOpen are therefore always true.
+ * is therefore always true and isOpen always false.
  */
 public class ByteArrayInputStreamResource extends AbstractResource {
 	 
@@ -66,7 +66,7 @@ public class ByteArrayInputStreamResource extends AbstractResource {
 	}
 
 	public boolean isOpen() {
-		return true;
+		return false;
 	}
 
 	public long contentLength() {

@@ -34,7 +34,8 @@ public class DefaultWebChatMsgServicesImpl implements WebChatMsgServices {
     private UserMaintainService userService;
 
     /**
-     * All four service facades are built once here and share the msgServe passed in.
+     * All four service facades are built here and share the msgServe passed in;
+     * setWebChatMsgServe builds them again over the new one.
      */
     public DefaultWebChatMsgServicesImpl(WebChatMsgServe msgServe) {
         this.msgServe = msgServe;
@@ -100,5 +101,9 @@ public class DefaultWebChatMsgServicesImpl implements WebChatMsgServices {
 
     public void setWebChatMsgServe(WebChatMsgServe webChatMsgServe) {
         this.msgServe = webChatMsgServe;
+        this.menuService = new MenuMaintainServiceImpl(this.msgServe);
+        this.msgSendService = new MessageSendServiceImpl(this.msgServe);
+        this.popularizeService = new PopularizeServiceImpl(this.msgServe);
+        this.userService = new UserMaintainServiceImpl(this.msgServe);
     }
 }

@@ -1,5 +1,6 @@
 package me.rallera.webChat.core.impl;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -10,6 +11,8 @@ import me.rallera.webChat.core.impl.webserve.model.QrCodeCreateRequest;
 import me.rallera.webChat.core.impl.webserve.model.QrCodeCreateRequestActionInfo;
 import me.rallera.webChat.core.impl.webserve.model.QrCodeCreateRequestScene;
 import me.rallera.webChat.core.pojo.QrCodeInfo;
+
+import org.springframework.web.util.UriUtils;
 
 public class PopularizeServiceImpl implements PopularizeService {
 
@@ -55,7 +58,7 @@ public class PopularizeServiceImpl implements PopularizeService {
 
     @Override
     public String showQrCodeUrl(String ticket) {
-        // Only builds the URL. No request is made.
-        return "https://mp.weixin.qq.com/cgi-bin/showqrcode?ticket=" + ticket;
+        // Only builds the URL, with the ticket URL-encoded. No request is made.
+        return "https://mp.weixin.qq.com/cgi-bin/showqrcode?ticket=" + UriUtils.encode(ticket, StandardCharsets.UTF_8);
     }
 }

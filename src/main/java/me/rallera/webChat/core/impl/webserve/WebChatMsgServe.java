@@ -32,11 +32,11 @@ public interface WebChatMsgServe {
     /**
      * 微信资源上传
      * @param inputStream 要上传的资源
-     * @param type 资源类型
      * @param name 名称
+     * @param type 资源类型
      * @return
      */
-    public ResourceUploadInfo uploadWebChatResource(InputStream inputStream,String type, String name);
+    public ResourceUploadInfo uploadWebChatResource(InputStream inputStream,String name, String type);
 
     /**
      * 创建带参数二维码

@@ -25,5 +25,5 @@ public interface UserMaintainService {
 
     List<String> queryUsers();
 
-    TwoTuple<String, String> getWebOAuthUrl(String redirectUrl, String state);
+    TwoTuple<String, String> getWebOAuthUrl(String code, String state);
 }

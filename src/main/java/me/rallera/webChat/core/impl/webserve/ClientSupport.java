@@ -136,14 +136,13 @@ public class ClientSupport {
         };
 
         FutureTask<AccessTokenModel> ft = new FutureTask<>(tokenCallable);
-        f = ft;
         // The future is stored before it runs, so callers that find it block in get() until this
         // fetch ends.
         tokenModelMap.put(KEY,ft);
         // The fetch runs on the calling thread.
         ft.run();
         try{
-            AccessTokenModel tokenModel = f.get();
+            AccessTokenModel tokenModel = ft.get();
             // The API reports errors in the body. The entry is dropped so the next call fetches
             // again.
             if(!StringUtils.isEmpty(tokenModel.getErrorCode())){
@@ -167,8 +166,7 @@ public class ClientSupport {
      */
     public static String getProperty(String name) {
         // Values come from the "webChatConfig" properties.
-        String value = PropertiesReader.getAppointPropertiesAttribute("webChatConfig", name, String.class);
-        return value;
+        return PropertiesReader.getAppointPropertiesAttribute("webChatConfig", name, String.class);
     }
 
 
